@@ -1,0 +1,66 @@
+package ida.base.io;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.apache.log4j.Logger;
+
+public class IDALineNumberReader {
+
+    private static final Logger log = Logger.getLogger(IDALineNumberReader.class);
+
+    private String[] lines;
+
+    private String fileData;
+    private int currentLine = -1;
+
+    public IDALineNumberReader(final File file, final String encoding) {
+        try {
+            this.fileData = readFileAsString(file, encoding);
+            this.lines = fileData.split(System.getProperty("line.separator"));
+        } catch (IOException ex) {
+            log.error("IO problem", ex);
+        }
+
+    }
+
+    private static String readFileAsString(final File file, final String encoding)
+            throws java.io.IOException {
+        final StringBuilder fileData = new StringBuilder((int) file.length());
+        final FileInputStream fis = new FileInputStream(file);
+        final java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, encoding);
+        char[] buf = new char[1024];
+        int numRead = 0;
+        while ((numRead = reader.read(buf)) != -1) {
+            fileData.append(buf, 0, numRead);
+            buf = new char[1024]; // reallocate !!
+        }
+        reader.close();
+        return fileData.toString();
+    }
+
+    public String getFileData() {
+        return fileData;
+    }
+
+    /**
+     * Reads the next line in the original file.
+     *
+     * @return The contents of the next line, or null after the last line
+     */
+    public String readLine() {
+        currentLine++;
+
+        if (lines.length > currentLine) {
+            return lines[currentLine];
+        } else {
+            return null;
+        }
+    }
+
+    public int getLineNumber() {
+        return currentLine + 1;
+    }
+}
