@@ -45,8 +45,8 @@ public class FileOperations
             Desktop d = Desktop.getDesktop();
             if(!d.isSupported(Desktop.Action.OPEN))
             {
-                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath()));
-                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath()));
+                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslationLog()));
+                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslation()));
                 return;
             }
         }
@@ -101,8 +101,8 @@ public class FileOperations
             Desktop d = Desktop.getDesktop();
             if(!d.isSupported(Desktop.Action.EDIT))
             {
-                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath()));
-                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath()));
+                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslationLog()));
+                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslation()));
                 return;
             }
         }
@@ -161,8 +161,8 @@ public class FileOperations
             Desktop d = Desktop.getDesktop();
             if(!d.isSupported(Desktop.Action.EDIT) && !d.isSupported(Desktop.Action.OPEN))
             {
-                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath()));
-                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath()));
+                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslationLog()));
+                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslation()));
                 return;
             }
         }
@@ -201,8 +201,8 @@ public class FileOperations
             Desktop d = Desktop.getDesktop();
             if(!d.isSupported(Desktop.Action.EDIT) && !d.isSupported(Desktop.Action.OPEN))
             {
-                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath()));
-                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath()));
+                log.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslationLog(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslationLog()));
+                UMH.warn(NO_OS_SUPPORT_OPEN_FILE.getTranslation(f.getAbsolutePath(), OP_NOT_SUPPORTED.getTranslation()));
                 return;
             }
         }
@@ -417,7 +417,7 @@ public class FileOperations
         String path = f.getAbsolutePath();
         String name = f.getName();
         
-        String pathWithoutName = path.substring(0, path.indexOf(name));
+        String pathWithoutName = path.substring(0, path.lastIndexOf(name));
         
         String delPath = pathWithoutName + File.separatorChar + ".deleted" + File.separatorChar;
         

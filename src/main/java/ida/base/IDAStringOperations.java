@@ -1012,7 +1012,7 @@ public class IDAStringOperations {
   }
   
   public static boolean containsNonNumberChars(String s){
-    return !s.chars().anyMatch(IDAStringOperations::isValidDoubleChar);
+    return !s.chars().allMatch(IDAStringOperations::isValidDoubleChar);
   }
   
   public static boolean containsDigits(String s){

@@ -30,6 +30,7 @@ public final class PathVariableResolver {
 	private static final String CONFIG_PATH_NAME = "${CONFIG_PATH}";
 	private static final String DB_PATH_NAME = "${DB_PATH}";
 	private static final String PLUGIN_PATH_NAME = "${PLUGIN_PATH}";
+	private static final String TEMP_PATH_NAME = "${TEMP_PATH}";
 	private ReplacementUnit specialPathReplacement;
 
 	public static PathVariableResolver getInstance() {
@@ -67,7 +68,7 @@ public final class PathVariableResolver {
 		allNames.add(new ReplacementUnit(List.of(CONFIG_PATH_NAME), getConPath(configDirFile, "configPath")));
 		allNames.add(new ReplacementUnit(List.of(DB_PATH_NAME), getConPath(dbDirFile, "dbPath")));
 		allNames.add(new ReplacementUnit(List.of(PLUGIN_PATH_NAME), getConPath(pluginDirFile, "pluginPath")));
-		allNames.add(new ReplacementUnit(List.of(PLUGIN_PATH_NAME), getConPath(tempDirFile, "tempPath")));
+		allNames.add(new ReplacementUnit(List.of(TEMP_PATH_NAME), getConPath(tempDirFile, "tempPath")));
 		// directories known to the path resolver without a variable of their own
 		for (File dir : PathResolver.getAllDirs()) {
 			if(allNames.stream().noneMatch(ru->null != ru.target && dir.equals(new File(ru.target)))){
