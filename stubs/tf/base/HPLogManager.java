@@ -26,12 +26,13 @@ public class HPLogManager
     private static final Layout fileLayout = new PatternLayout("%d{ISO8601} %-5p[ %c ] : %m%n");
 
     /**
-     * @return a file appender named name, writing dir/name.log, attached to the root logger; null if the file can't be
-     *         opened
+     * @return a file appender named name, writing dir/name.log anew, attached to the root logger; null if the file
+     *         can't be opened
      */
     public static FileAppender createFileLogger(File dir, String name)
     {
-        return createFileLogger(dir, name, null, true);
+        // a new file: what it holds is carried on when it is continued, so an old run's lines would stand twice
+        return createFileLogger(dir, name, null, false);
     }
 
     /**

@@ -9,27 +9,28 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /**
  * java.awt.Desktop opens files on Linux through the freedesktop defaults: the pom points XDG_DATA_HOME and
- * XDG_CONFIG_HOME under target/, where this test makes a recording application the default for text/plain.
+ * XDG_CONFIG_HOME under target/, where this test makes a recording application the default for text/plain
+ * (a script under target/, as temp folders may forbid running programs).
  */
 class OpenWithOsTest
 {
-    @TempDir
-    static File work;
-    static File record;
+    static File work = new File(System.getProperty("user.home"), "openWithOs");
+    static File record = new File(work, "opened.txt");
 
     @BeforeAll
     static void registerRecordingApplication() throws IOException
     {
-        record = new File(work, "opened.txt");
+        work.mkdirs();
+        Files.deleteIfExists(record.toPath());
         File script = new File(work, "record.sh");
         File applications = new File(System.getenv("XDG_DATA_HOME"), "applications");
         applications.mkdirs();
         new File(System.getenv("XDG_CONFIG_HOME")).mkdirs();
-        Files.writeString(script.toPath(), "#!/bin/sh\necho \"$1\" > " + record.getAbsolutePath() + "\n");
+        Files.writeString(script.toPath(), "#!/bin/sh\necho \"$1\" > '" + record + ".tmp' && mv '" + record + ".tmp' '"
+                + record + "'\n");
         script.setExecutable(true);
         Files.writeString(new File(applications, "ida-record.desktop").toPath(), "[Desktop Entry]\nType=Application\n"
                 + "Name=Record\nExec=" + script.getAbsolutePath() + " %f\nMimeType=text/plain;\n");
