@@ -27,7 +27,7 @@ class DialogsTest
                 "Soll die Messung gespeichert werden?", "Frage", JOptionPane.QUESTION_MESSAGE, null,
                 new String[] { "Ja", "Nein", "Abbruch" }, "Ja"));
         JButton no = null;
-        while (no == null)
+        for (int i = 0; i < 200 && no == null; i++)
         {
             Thread.sleep(50);
             for (Window w : Window.getWindows())
