@@ -4,6 +4,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public class IDAIcons {
       return Toolkit.getDefaultToolkit().getImage(url);
     }
 
-    return Toolkit.getDefaultToolkit().getImage(filename);
+    return new File(filename).exists() ? Toolkit.getDefaultToolkit().getImage(filename) : null;
   }
 
 
@@ -95,9 +96,10 @@ public class IDAIcons {
     }
 
     Image img = icon.getImage();
-    BufferedImage bi = new BufferedImage(width + 10, height + 10, BufferedImage.TYPE_INT_ARGB);
+    BufferedImage bi = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     Graphics g = bi.createGraphics();
     g.drawImage(img, 0, 0, width, height, null);
+    g.dispose();
     icon = new ImageIcon(bi);
 
     return icon;

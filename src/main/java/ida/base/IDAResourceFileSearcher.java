@@ -4,6 +4,8 @@ import ida.base.config.PathResolver;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Stack;
 
 import org.apache.log4j.Logger;
@@ -35,7 +37,7 @@ public class IDAResourceFileSearcher {
 
     URL hier = ClassLoader.getSystemResource(fname);
     if (hier != null) {
-      f = new File(hier.getFile());
+      f = new File(URLDecoder.decode(hier.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
       if (f.exists()) {
         return f;
       }

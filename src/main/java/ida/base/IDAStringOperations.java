@@ -841,6 +841,7 @@ public class IDAStringOperations {
   public static String removeOutsideSurroundings(String str){
     Character end;
     str = str.trim();
+    if(str.isEmpty()) return str;
     char first = str.charAt(0);
     end = beginEndPairs.get(first);
     if(end==null) return str;
@@ -1180,13 +1181,21 @@ public class IDAStringOperations {
       }
       else {
         if(nrBegin!=-1){
-          nrList.add(Integer.parseInt(text.substring(nrBegin,i)));
+          try {
+            nrList.add(Integer.parseInt(text.substring(nrBegin,i)));
+          } catch (NumberFormatException e) {
+            // too long for an int: not taken as a number
+          }
           nrBegin=-1;
         }
       }
     }
     if(nrBegin!=-1){
-      nrList.add(Integer.parseInt(text.substring(nrBegin)));
+      try {
+        nrList.add(Integer.parseInt(text.substring(nrBegin)));
+      } catch (NumberFormatException e) {
+        // too long for an int: not taken as a number
+      }
     }
     return nrList;
   }
@@ -1202,7 +1211,7 @@ public class IDAStringOperations {
       reduced.append(lines[i]).append("\n");
     }
     
-    reduced.append(X_MORE.getTranslation((lines.length-maxLines)));
+    reduced.append(X_MORE.getTranslation((lines.length-maxLines+1)));
 
     return reduced.toString();
   }

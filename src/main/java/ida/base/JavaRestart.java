@@ -89,7 +89,14 @@ public class JavaRestart {
     }
 
     // program main and program arguments
-    String[] mainCommand = System.getProperty(SUN_JAVA_COMMAND).split(" ");
+    String javaCommand = System.getProperty(SUN_JAVA_COMMAND);
+    // started with -jar, the class path is that jar, whose path may hold spaces
+    String jarPath = System.getProperty("java.class.path");
+    boolean startedFromJar = jarPath.endsWith(".jar") && (javaCommand + " ").startsWith(jarPath + " ");
+    String[] mainCommand = (startedFromJar ? javaCommand.substring(jarPath.length()) : javaCommand).split(" ");
+    if (startedFromJar) {
+      mainCommand[0] = jarPath;
+    }
 
     // program main is a jar
     if (mainCommand[0].endsWith(".jar")) {

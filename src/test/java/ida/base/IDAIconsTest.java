@@ -16,8 +16,8 @@ class IDAIconsTest
     {
         assertEquals(16, IDAIcons.getIcon("ajax-loader.gif").getIconWidth());
         ImageIcon sized = IDAIcons.getIcon("email_go.png", 32, 24);
-        assertEquals(42, sized.getIconWidth());
-        assertEquals(34, sized.getIconHeight());
+        assertEquals(32, sized.getIconWidth());
+        assertEquals(24, sized.getIconHeight());
         assertEquals(16, IDAIcons.getIconJLF("test").getIconHeight());
         assertEquals(16, IDAIcons.getIconLED("test").getIconHeight());
         assertEquals(16, LinkType.MAILTO.getIcon().getIconWidth());

@@ -25,6 +25,9 @@ class IDAStringOperationsTest
         assertEquals("<html>a<br/>b</html>", IDAStringOperations.toHTML("a\nb"));
         assertArrayEquals(new String[] { "a", "b;c", "d" }, IDAStringOperations.splitStringOutsideQuotes("a;\"b;c\";d", ';'));
         assertEquals(List.of(12, 3), IDAStringOperations.getNumbers("R12 x 3"));
+        assertEquals(List.of(7), IDAStringOperations.getNumbers("Serie 12345678901 Nr 7"));
+        assertEquals("Messung", IDAStringOperations.removeOutsideSurroundings("(Messung)"));
+        assertEquals("", IDAStringOperations.removeOutsideSurroundings("()"));
         assertEquals(List.of(1.5, 2.25), IDAStringOperations.getDoubles("1,5 und 2.25"));
         assertEquals(3, IDADateHelper.getNrFromMonthText("März"));
         assertFalse(IDADateHelper.isMonthWord("Messung"));

@@ -28,5 +28,21 @@ class JavaRestartTest
         new File(install, "jdk-17/bin").mkdirs();
         cmd = Arrays.asList(JavaRestart.getRestartCommands(false));
         assertEquals(new File(install, "jdk-17/bin/java").getAbsolutePath(), cmd.get(0));
+
+        // started with -jar from a folder whose name holds a space
+        String command = System.getProperty("sun.java.command");
+        String classPath = System.getProperty("java.class.path");
+        System.setProperty("sun.java.command", "/opt/IDA Software/ida.jar -debug");
+        System.setProperty("java.class.path", "/opt/IDA Software/ida.jar");
+        try
+        {
+            cmd = Arrays.asList(JavaRestart.getRestartCommands(false));
+            assertEquals(List.of("-jar", "/opt/IDA Software/ida.jar", "-debug"), cmd.subList(cmd.size() - 3, cmd.size()));
+        }
+        finally
+        {
+            System.setProperty("sun.java.command", command);
+            System.setProperty("java.class.path", classPath);
+        }
     }
 }

@@ -51,7 +51,7 @@ public class IdaPathOrUrl
             if (!urlStr.startsWith("File://") && (!ifFileMustExist || new File(urlStr).exists())) // could be a local file
             {
 
-                urlStr = "File://" + urlStr;
+                urlStr = "File:" + urlStr; // without "//", a relative path's first folder would become the host
                 try
                 {
                     return Optional.of(new URL(urlStr));

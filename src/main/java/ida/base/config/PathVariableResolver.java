@@ -48,6 +48,8 @@ public final class PathVariableResolver {
 		initialized = false;
 		allNames.clear();
 		installNames.clear();
+		specialPathReplacement = null;
+		fotoDirChecks = null;
 
 	}
 

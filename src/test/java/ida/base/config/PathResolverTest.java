@@ -104,6 +104,11 @@ class PathResolverTest
         special.mkdirs();
         resolver.setSpecialPathVariable(special, "${SPECIAL_PATH}");
         assertEquals("${SPECIAL_PATH}/s.jpg", PathVariableResolver.convertToPhotoString(new File(special, "s.jpg")));
+        // after the folders are set up anew, setting the special variable again keeps the install path
+        PathResolver.setExecutionDirectory(install);
+        PathResolver.initDirs();
+        resolver.setSpecialPathVariable(special, "${SPECIAL_PATH}");
+        assertEquals(install.getCanonicalPath() + "/x.jpg", PathVariableResolver.resolveVariables("${INSTALL_PATH}/x.jpg"));
         resolver.setSpecialPathVariable(null, null);
     }
 
@@ -117,6 +122,8 @@ class PathResolverTest
         assertEquals(db.getCanonicalPath(), path.toString());
         assertTrue(path.isExistingFileOrUrl());
         assertFalse(new IdaPathOrUrl(new File(tmp, "missing.db").getPath()).isExistingFileOrUrl());
+        Files.writeString(new File("target/relative.db").toPath(), "db");
+        assertTrue(new IdaPathOrUrl("target/relative.db").isExistingFileOrUrl());
 
         IdaPathOrUrl url = new IdaPathOrUrl("https://ida.example/db");
         assertEquals("https://ida.example/db", url.toURL().get().toString());
