@@ -194,6 +194,6 @@ public class ColorHelper {
    }
 
    public static boolean isLightGrey(Color c) {
-      return isGrey(c) && c.equals(Color.LIGHT_GRAY) || isBrighterThen(c, Color.LIGHT_GRAY);
+      return isGrey(c) && (c.equals(Color.LIGHT_GRAY) || isBrighterThen(c, Color.LIGHT_GRAY));
    }
 }

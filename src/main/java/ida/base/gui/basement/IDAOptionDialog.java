@@ -10,6 +10,8 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
@@ -33,7 +35,7 @@ public class IDAOptionDialog extends JDialog {
 	private final JTextPane tp;
 	private final JScrollPane sp;
 
-	private IDAOptionDialog(Window parentComponent, final String msg, final int messageType,
+	private IDAOptionDialog(Window parentComponent, final String msg, final int messageType, final Icon customIcon,
 			final String[] options, final String initialValue) {
 		super(parentComponent);
 		pack();
@@ -53,8 +55,8 @@ public class IDAOptionDialog extends JDialog {
 			iconDefName = "OptionPane.informationIcon";
 		}
 
-		if (iconDefName != null) {
-			final Icon icon = UIManager.getIcon(iconDefName);
+		if (customIcon != null || iconDefName != null) {
+			final Icon icon = customIcon != null ? customIcon : UIManager.getIcon(iconDefName);
 			if (icon != null) {
 				final JLabel iconLabel = new JLabel(icon);
 				iconLabel.setHorizontalAlignment(JLabel.CENTER);
@@ -109,7 +111,14 @@ public class IDAOptionDialog extends JDialog {
 			}
 		}
 		if (init != null) {
-			init.requestFocus();
+			// the focus can only be given once the dialog is shown
+			final JButton initialButton = init;
+			addWindowListener(new WindowAdapter() {
+				@Override
+				public void windowOpened(WindowEvent e) {
+					initialButton.requestFocusInWindow();
+				}
+			});
 		}
 
 		content.add(buttons, BorderLayout.SOUTH);
@@ -171,7 +180,7 @@ public class IDAOptionDialog extends JDialog {
 	public static int showOptionDialog(Window parentComponent, String message, String title, Integer messageType,
 			Icon icon, String[] options, String initialValue) {
 
-		IDAOptionDialog d = new IDAOptionDialog(parentComponent, message, messageType, options, initialValue);
+		IDAOptionDialog d = new IDAOptionDialog(parentComponent, message, messageType, icon, options, initialValue);
 
 		d.setTitle(title);
 		d.setAlwaysOnTop(true);

@@ -9,9 +9,11 @@ import java.awt.Window;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -148,7 +150,7 @@ public class UMH implements Serializable {
 		return IDAStringOperations.toHTML(mb.toString());
 	}
 
-	private static int msgInQueue = 0;
+	private static final AtomicInteger msgInQueue = new AtomicInteger();
 
 	public static String show(final UserMessageBuilder umBuilder) {
 		return show(umBuilder.build());
@@ -169,14 +171,23 @@ public class UMH implements Serializable {
 		}
 
 		if (!SwingUtilities.isEventDispatchThread() && !um.isBlockCurrentThread()) {
-			if (msgInQueue <= 1) {
-				msgInQueue++;
+			if (msgInQueue.get() <= 1) {
+				msgInQueue.incrementAndGet();
 				SwingUtilities.invokeLater(() -> {
 					show2(um);
-					msgInQueue--;
+					msgInQueue.decrementAndGet();
 				});
 			}
 			return null;
+		} else if (!SwingUtilities.isEventDispatchThread()) {
+			// a blocking message waits here while its dialog is shown on the event thread
+			final String[] chosen = new String[1];
+			try {
+				SwingUtilities.invokeAndWait(() -> chosen[0] = show2(um));
+			} catch (InterruptedException | InvocationTargetException e) {
+				log.error("cannot show user message '" + um.getMessage(), e);
+			}
+			return chosen[0];
 		} else {
 			return show2(um);
 		}
@@ -184,7 +195,8 @@ public class UMH implements Serializable {
 
 	private static String getDefaultOption(UserMessage userMessage) {
 		if (userMessage.isNoDefaultOption())
-			return userMessage.getExtraOptions()[0];
+			return userMessage.getExtraOptions() != null ? userMessage.getExtraOptions()[0]
+					: userMessage.getExtraOps().iterator().next();
 		return userMessage.isYesInsteadOk() ? YES.getTranslation() : OK.getTranslation();
 	}
 
@@ -304,7 +316,7 @@ public class UMH implements Serializable {
 		} else if (chosen.equals(SUPPORT.getTranslation())) {
 			log.info("user choice: reportToSupport");
 			reportToSupport(um.getLevel(), um.getMessage(), um.getThrowable());
-			show2(um);
+			return show2(um);
 		}
 		return chosen;
 	}

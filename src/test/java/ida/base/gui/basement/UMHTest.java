@@ -25,6 +25,8 @@ class UMHTest
         assertEquals("Ja", UMH.ask(Level.WARN, "Weiter?", null, true));
         assertEquals("Später", UserMessage.builder().message("Wann?").extraOptions(new String[] { "Später" })
                 .noDefaultOption(true).build().ask());
+        assertEquals("Später", UserMessage.builder().message("Wann?").extraOps(List.of("Später"))
+                .noDefaultOption(true).build().ask());
     }
 
     @Test
@@ -46,6 +48,11 @@ class UMHTest
         assertEquals("Achtung", reported.get(0).getMessage());
         assertSame(problem, reported.get(0).getThrowable());
         assertTrue(UMH.MOCKED_USER_DECISIONS.isEmpty());
+        // after the report the message is asked again, and that answer counts
+        UMH.MOCKED_USER_DECISIONS.add(() -> "An Support melden");
+        UMH.MOCKED_USER_DECISIONS.add(() -> "Nein");
+        assertEquals("Nein", UMH.ask(UMH.msg("Verwerfen?").level(Level.WARN).extraOptions(new String[] { "Nein" })));
+        assertEquals(2, reported.size());
 
         boolean[] closed = { false };
         UMH.globalAppCloseable = () -> closed[0] = true;

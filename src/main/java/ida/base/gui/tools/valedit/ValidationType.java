@@ -73,7 +73,7 @@ public enum ValidationType {
     PLZ(ValidationTypeResources.ZIP_CODE, "\\b((?:0[1-46-9]\\d{3})"
             + "|(?:[1-357-9]\\d{4})|(?:[4][0-24-9]\\d{3})|(?:[6][013-9]\\d{3}))\\b", true),
     TEXT(ValidationTypeResources.ANY_ONE_LINE_TEXT, ".+", false),
-    POSITIVE_FLOAT(ValidationTypeResources.POSITIVE_FLOAT_T, "[0-9]([.,]?[0-9]+)?", true),
+    POSITIVE_FLOAT(ValidationTypeResources.POSITIVE_FLOAT_T, "[0-9]+([.,]?[0-9]+)?", true),
     POSITIVE_FLOAT_LIST(ValidationTypeResources.POSITIVE_FLOAT_LIST_T,
             "[0-9]+([.,]?[0-9]+)?", true) {
         @Override
@@ -99,7 +99,7 @@ public enum ValidationType {
         }
     },
     FLOAT(ValidationTypeResources.FLOAT_T, "^[-+]?[0-9]+[.,]?[0-9]*([eE][-+]?[0-9]+)?$", true),
-    EMAIL(ValidationTypeResources.EMAIL_T, "^\\w+@[a-zA-Z_]+?\\.[a-zA-Z]{2,3}$", true),
+    EMAIL(ValidationTypeResources.EMAIL_T, "^[\\w.+-]+@([\\w-]+\\.)+[a-zA-Z]{2,}$", true),
     ABSOLUTE_FILENAME(ValidationTypeResources.ABSOLUTE_FILE_PATH, true) {
         @Override
         public boolean checkValid(String s) {

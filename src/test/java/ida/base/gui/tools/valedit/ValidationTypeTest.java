@@ -25,6 +25,10 @@ class ValidationTypeTest
     {
         assertTrue(ValidationType.PERCENT.checkValid("75 %"));
         assertFalse(ValidationType.PERCENT.checkValid("101"));
+        assertTrue(ValidationType.POSITIVE_FLOAT.checkValid("12,5"));
+        assertFalse(ValidationType.POSITIVE_FLOAT.checkValid("-1"));
+        assertTrue(ValidationType.EMAIL.checkValid("max.mustermann@labor.example.info"));
+        assertFalse(ValidationType.EMAIL.checkValid("max.mustermann@labor"));
 
         File file = new File(dir, "f.txt");
         file.createNewFile();
