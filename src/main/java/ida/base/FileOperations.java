@@ -10,8 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -239,6 +242,8 @@ public class FileOperations
         if(url.getProtocol().equals("file"))
         {
             File f = new File(url.getFile().replace("%20", " "));
+            if(!f.exists()) // other characters may be percent-encoded too
+                f = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
             if(f.exists())
             {
                 openFile(f);
@@ -322,7 +327,7 @@ public class FileOperations
         
         for (String root : getRoots())
         {
-            if(cp.startsWith(root))
+            if(cp.startsWith(root) && !Env.isMac()) // on macOS the root '/' holds every volume, see below
                 return root;
         }
         
@@ -382,7 +387,7 @@ public class FileOperations
             throw new IllegalArgumentException("source file of copy operation does not exist: " + src.getAbsolutePath());
         }
         
-        File directory = dest.getParentFile();
+        File directory = dest.getAbsoluteFile().getParentFile();
         if(!directory.isDirectory() && !directory.mkdirs())
         {
             throw new IOException("Cannot create directory '" + dest.getParentFile().getAbsolutePath() + "'");
@@ -448,6 +453,7 @@ public class FileOperations
             if(!f.delete())
             {
                 log.warn("Could not delete " + f.getAbsolutePath());
+                return false;
             }
         } 
         catch (IOException e) 
@@ -536,15 +542,15 @@ public class FileOperations
         MessageDigest md;
         
         md = MessageDigest.getInstance("SHA1");
-        FileInputStream fis = new FileInputStream(f);
-        byte[] dataBytes = new byte[1024];
+        try (FileInputStream fis = new FileInputStream(f))
+        {
+            byte[] dataBytes = new byte[1024];
      
-        int nread; 
+            int nread; 
      
-        while ((nread = fis.read(dataBytes)) != -1)
-            md.update(dataBytes, 0, nread);
-     
-        fis.close();
+            while ((nread = fis.read(dataBytes)) != -1)
+                md.update(dataBytes, 0, nread);
+        }
         
         byte[] mdbytes = md.digest();
      
@@ -566,7 +572,7 @@ public class FileOperations
      */
     public static boolean delete(File f) 
     {
-        if(f.isDirectory()) 
+        if(f.isDirectory() && !Files.isSymbolicLink(f.toPath())) // a link is deleted, not what it points to
         {
             File[] children = f.listFiles();
             if(children != null)

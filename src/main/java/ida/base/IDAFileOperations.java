@@ -58,7 +58,10 @@ public class IDAFileOperations {
 
     try {
       log.debug("Start copy from '" + sourceDir.getAbsolutePath() + "' to '" + targetDir.getAbsolutePath() + "'");
-      copyFileOrFolder(sourceDir, targetDir, justMove);
+      if (!copyFileOrFolder(sourceDir, targetDir, justMove)) {
+        log.error(COULD_NOT_COPY_APP_DATA.getTranslationLog(sourceDir.getAbsolutePath(), targetDir.getAbsolutePath()));
+        UMH.error(COULD_NOT_COPY_APP_DATA.getTranslation(sourceDir.getAbsolutePath(), targetDir.getAbsolutePath()));
+      }
     } catch (Exception e) {
       log.error(COULD_NOT_COPY_APP_DATA.getTranslationLog(), e);
       UMH.error(COULD_NOT_COPY_APP_DATA.getTranslation(sourceDir.getAbsolutePath(), targetDir.getAbsolutePath()), e);

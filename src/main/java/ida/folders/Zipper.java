@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -54,15 +55,21 @@ public class Zipper
 
     /**
      * unpacks the zip file into the target folder, creating the folders.
+     *
+     * @throws UncheckedIOException if the zip can't be read, an entry lies outside the target folder or a file
+     *         can't be written
      */
     public static void unpackFiles(File zip, File targetDir)
     {
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zip)))
         {
             ZipEntry entry;
+            String targetPath = targetDir.getCanonicalPath() + File.separator;
             while ((entry = zis.getNextEntry()) != null)
             {
                 File target = new File(targetDir, entry.getName());
+                if (!target.getCanonicalPath().startsWith(targetPath))
+                    throw new IOException("zip entry '" + entry.getName() + "' lies outside the target folder");
                 if (entry.isDirectory())
                 {
                     if (!target.isDirectory() && !target.mkdirs())
@@ -81,6 +88,7 @@ public class Zipper
         catch (IOException e)
         {
             log.error("could not unpack '" + zip.getAbsolutePath() + "' to " + targetDir.getAbsolutePath(), e);
+            throw new UncheckedIOException(e);
         }
     }
 }

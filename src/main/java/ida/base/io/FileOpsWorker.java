@@ -25,10 +25,18 @@ public class FileOpsWorker {
 
     public static boolean copyFile(File src, File dest) throws IOException {
         final FileInputStream fis = new FileInputStream(src);
-        final FileOutputStream fos = new FileOutputStream(dest);
+        final FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(dest);
+        } catch (IOException e) {
+            fis.close();
+            throw e;
+        }
+        boolean copied = true;
         try {
             copy(fis, fos);
         } catch (Exception e) {
+            copied = false;
             log.error(ERROR_COPYING.getTranslationLog(src.getAbsolutePath(),
                     dest.getAbsolutePath()), e);
             UMH.error(ERROR_COPYING.getTranslation(src.getAbsolutePath(),
@@ -46,7 +54,7 @@ public class FileOpsWorker {
             log.error(ERROR_CLOSING.getTranslationLog(dest.getAbsolutePath()), e);
             return false;
         }
-        return true;
+        return copied;
     }
 
     private static void copy(final InputStream in,

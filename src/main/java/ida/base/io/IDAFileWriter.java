@@ -16,7 +16,7 @@ public class IDAFileWriter {
 
     public static boolean write(String s, File f) {
         final File path = f.getParentFile();
-        if (!path.exists()) path.mkdirs();
+        if (path != null && !path.exists()) path.mkdirs();
         Writer out = null;
         try {
             out = new BufferedWriter(new OutputStreamWriter(
@@ -24,6 +24,7 @@ public class IDAFileWriter {
             out.write(s);
         } catch (IOException ex) {
             log.error("exception opening writer", ex);
+            return false;
         } finally {
             if (out != null) {
                 try {

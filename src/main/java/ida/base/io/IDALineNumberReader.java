@@ -11,7 +11,7 @@ public class IDALineNumberReader {
 
     private static final Logger log = Logger.getLogger(IDALineNumberReader.class);
 
-    private String[] lines;
+    private String[] lines = new String[0];
 
     private String fileData;
     private int currentLine = -1;
@@ -19,7 +19,7 @@ public class IDALineNumberReader {
     public IDALineNumberReader(final File file, final String encoding) {
         try {
             this.fileData = readFileAsString(file, encoding);
-            this.lines = fileData.split(System.getProperty("line.separator"));
+            this.lines = fileData.split("\\r?\\n|\\r");
         } catch (IOException ex) {
             log.error("IO problem", ex);
         }
@@ -29,15 +29,15 @@ public class IDALineNumberReader {
     private static String readFileAsString(final File file, final String encoding)
             throws java.io.IOException {
         final StringBuilder fileData = new StringBuilder((int) file.length());
-        final FileInputStream fis = new FileInputStream(file);
-        final java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, encoding);
-        char[] buf = new char[1024];
-        int numRead = 0;
-        while ((numRead = reader.read(buf)) != -1) {
-            fileData.append(buf, 0, numRead);
-            buf = new char[1024]; // reallocate !!
+        try (final FileInputStream fis = new FileInputStream(file);
+             final java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, encoding)) {
+            char[] buf = new char[1024];
+            int numRead = 0;
+            while ((numRead = reader.read(buf)) != -1) {
+                fileData.append(buf, 0, numRead);
+                buf = new char[1024]; // reallocate !!
+            }
         }
-        reader.close();
         return fileData.toString();
     }
 

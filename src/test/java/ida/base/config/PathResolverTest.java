@@ -2,6 +2,7 @@ package ida.base.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ida.base.IDAResourceFileSearcher;
@@ -10,6 +11,7 @@ import ida.base.io.PropertyIO;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
@@ -85,6 +87,7 @@ class PathResolverTest
         assertEquals(new File(PathResolver.getTempDir(), "stdConfigRelease_1.5.4/config"), unpacked);
         assertEquals("<v/>", Files.readString(new File(unpacked, "views/v.xml").toPath()));
         assertEquals(ReleaseInfos.getVersion(config, false), ReleaseInfos.getVersion(unpacked, false));
+        assertThrows(UncheckedIOException.class, () -> BaselineService.unpackToTmp(new File(tmp, "missing.zip")));
     }
 
     @Test
