@@ -1181,21 +1181,13 @@ public class IDAStringOperations {
       }
       else {
         if(nrBegin!=-1){
-          try {
-            nrList.add(Integer.parseInt(text.substring(nrBegin,i)));
-          } catch (NumberFormatException e) {
-            // too long for an int: not taken as a number
-          }
+          tryParseIntAndAdd(nrList,text.substring(nrBegin,i));
           nrBegin=-1;
         }
       }
     }
     if(nrBegin!=-1){
-      try {
-        nrList.add(Integer.parseInt(text.substring(nrBegin)));
-      } catch (NumberFormatException e) {
-        // too long for an int: not taken as a number
-      }
+      tryParseIntAndAdd(nrList,text.substring(nrBegin));
     }
     return nrList;
   }
@@ -1244,6 +1236,14 @@ public class IDAStringOperations {
 
   private static boolean isValidDoubleChar(Integer i) {
     return isValidDoubleChar(Character.valueOf((char)i.intValue()));
+  }
+
+  private static void tryParseIntAndAdd(List<Integer> toAdd, String toParse){
+    try {
+      toAdd.add(Integer.parseInt(toParse));
+    } catch (NumberFormatException e) {
+      // too long for an int: not taken as a number
+    }
   }
 
   private static void tryParseDoubleAndAdd(List<Double> toAdd, String toParse){
