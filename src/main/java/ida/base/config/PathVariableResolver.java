@@ -122,14 +122,15 @@ public final class PathVariableResolver {
 					UMH.error("cannot resolve path variable " + substitute + ": directory for path replacement is not initialized");
 					continue;
 				}
-				text = text.replace(substitute, ru.target);
-				if (forceFileExists && !new File(text).exists()) {
-					continue;
+				String resolved = text.replace(substitute, ru.target);
+				if (forceFileExists && !new File(resolved).exists()) {
+					continue; // another unit of this variable may hold the file
 				}
-				return text;
+				return resolved;
 			}
 		}
-		return text;
+		// no unit holds the file: the first unit's path, as without forceFileExists
+		return forceFileExists ? resolveVariables(text, false) : text;
 	}
 
 	public String insertVariables(String text) {
