@@ -108,6 +108,7 @@ public final class PathVariableResolver {
 		if (!initialized) {
 			return text;
 		}
+		String firstResolved = null;
 		for (ReplacementUnit ru : allNames) {
 			List<String> variableSubstitutes = ru.variableSubstitutes;
 			if (null == variableSubstitutes) {
@@ -124,13 +125,16 @@ public final class PathVariableResolver {
 				}
 				String resolved = text.replace(substitute, ru.target);
 				if (forceFileExists && !new File(resolved).exists()) {
+					if (null == firstResolved) {
+						firstResolved = resolved;
+					}
 					continue; // another unit of this variable may hold the file
 				}
 				return resolved;
 			}
 		}
 		// no unit holds the file: the first unit's path, as without forceFileExists
-		return forceFileExists ? resolveVariables(text, false) : text;
+		return null != firstResolved ? firstResolved : text;
 	}
 
 	public String insertVariables(String text) {
