@@ -232,6 +232,14 @@ public class FileOperations
     }
     
     /**
+     * @return the file of a file URL, its path decoded from the URL's percent-encoding (a '+' stays a plus)
+     */
+    static File toDecodedFile(URL url)
+    {
+        return new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
+    }
+    
+    /**
      * Opens the URL with the standard application for browsing websites.
      * <br>If the given URL is a link to a file on this machine the file will be
      * opened if possible with the standard dedicated application in the current OS.
@@ -243,7 +251,7 @@ public class FileOperations
         {
             File f = new File(url.getFile().replace("%20", " "));
             if(!f.exists()) // other characters may be percent-encoded too
-                f = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
+                f = toDecodedFile(url);
             if(f.exists())
             {
                 openFile(f);

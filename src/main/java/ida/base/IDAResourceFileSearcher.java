@@ -4,8 +4,6 @@ import ida.base.config.PathResolver;
 
 import java.io.File;
 import java.net.URL;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Stack;
 
 import org.apache.log4j.Logger;
@@ -37,7 +35,7 @@ public class IDAResourceFileSearcher {
 
     URL hier = ClassLoader.getSystemResource(fname);
     if (hier != null) {
-      f = new File(URLDecoder.decode(hier.getFile().replace("+", "%2B"), StandardCharsets.UTF_8));
+      f = FileOperations.toDecodedFile(hier);
       if (f.exists()) {
         return f;
       }
