@@ -398,7 +398,7 @@ public class FileOperations
         File directory = dest.getAbsoluteFile().getParentFile();
         if(!directory.isDirectory() && !directory.mkdirs())
         {
-            throw new IOException("Cannot create directory '" + dest.getParentFile().getAbsolutePath() + "'");
+            throw new IOException("Cannot create directory '" + directory.getPath() + "'");
         }
         
         if(!canWrite(dest))

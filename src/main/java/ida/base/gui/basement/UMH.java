@@ -185,7 +185,7 @@ public class UMH implements Serializable {
 			try {
 				SwingUtilities.invokeAndWait(() -> chosen[0] = show2(um));
 			} catch (InterruptedException | InvocationTargetException e) {
-				log.error("cannot show user message '" + um.getMessage(), e);
+				log.error("cannot show user message '" + um.getMessage() + "'", e);
 			}
 			return chosen[0];
 		} else {
