@@ -534,7 +534,7 @@ public class FileOperations
         {
             try 
             {
-                return getChecksum2(f);
+                return computeChecksum(f);
             } 
             catch (Exception e) 
             {
@@ -544,7 +544,7 @@ public class FileOperations
         return null;
     }
     
-    private static String getChecksum2(File f) 
+    private static String computeChecksum(File f) 
             throws NoSuchAlgorithmException, IOException
     {
         MessageDigest md;

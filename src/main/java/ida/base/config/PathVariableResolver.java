@@ -17,8 +17,8 @@ import org.apache.log4j.Logger;
 public final class PathVariableResolver {
 	private static final Logger log = Logger.getLogger(PathVariableResolver.class);
 
-	private static final String IDA_DIR1 = "[IDA_DIR]";
-	private static final String IDA_DIR2 = "${IDA_DIR}";
+	private static final String IDA_DIR_BRACKET_NAME = "[IDA_DIR]";
+	private static final String IDA_DIR_NAME = "${IDA_DIR}";
 	private static PathVariableResolver instance;
 	private final List<String> installNames = new ArrayList<>();
 	private final List<ReplacementUnit> allNames = new ArrayList<>();
@@ -160,10 +160,10 @@ public final class PathVariableResolver {
 	}
 
 	public String replaceDBIDAPath(String urlStr) {
-		if (urlStr.contains(IDA_DIR2)) {
-			urlStr = urlStr.replace(IDA_DIR2 + "/db", DB_PATH_NAME);
-			urlStr = urlStr.replace(IDA_DIR2 + "\\db", DB_PATH_NAME);
-			urlStr = urlStr.replace(IDA_DIR2, DB_PATH_NAME);
+		if (urlStr.contains(IDA_DIR_NAME)) {
+			urlStr = urlStr.replace(IDA_DIR_NAME + "/db", DB_PATH_NAME);
+			urlStr = urlStr.replace(IDA_DIR_NAME + "\\db", DB_PATH_NAME);
+			urlStr = urlStr.replace(IDA_DIR_NAME, DB_PATH_NAME);
 		}
 		return resolveVariables(urlStr, false);
 	}
@@ -196,10 +196,10 @@ public final class PathVariableResolver {
 	}
 
 	public File convertToPhotoFile2(String text) {
-		if (text.contains(IDA_DIR1)) {
-			text = text.replace(IDA_DIR1, INSTALL_PATH_NAME);
-		} else if (text.contains(IDA_DIR2)) {
-			text = text.replace(IDA_DIR2, INSTALL_PATH_NAME);
+		if (text.contains(IDA_DIR_BRACKET_NAME)) {
+			text = text.replace(IDA_DIR_BRACKET_NAME, INSTALL_PATH_NAME);
+		} else if (text.contains(IDA_DIR_NAME)) {
+			text = text.replace(IDA_DIR_NAME, INSTALL_PATH_NAME);
 		}
 		if (text.contains(INSTALL_PATH_NAME) && Env.isMac()) {
 			List<String> dirChecks = getFotoDirChecks();

@@ -174,7 +174,7 @@ public class UMH implements Serializable {
 			if (msgInQueue.get() <= 1) {
 				msgInQueue.incrementAndGet();
 				SwingUtilities.invokeLater(() -> {
-					show2(um);
+					showOnCurrentThread(um);
 					msgInQueue.decrementAndGet();
 				});
 			}
@@ -183,13 +183,13 @@ public class UMH implements Serializable {
 			// a blocking message waits here while its dialog is shown on the event thread
 			final String[] chosen = new String[1];
 			try {
-				SwingUtilities.invokeAndWait(() -> chosen[0] = show2(um));
+				SwingUtilities.invokeAndWait(() -> chosen[0] = showOnCurrentThread(um));
 			} catch (InterruptedException | InvocationTargetException e) {
 				log.error("cannot show user message '" + um.getMessage() + "'", e);
 			}
 			return chosen[0];
 		} else {
-			return show2(um);
+			return showOnCurrentThread(um);
 		}
 	}
 
@@ -202,7 +202,7 @@ public class UMH implements Serializable {
 
 	public static final List<Supplier<String>> MOCKED_USER_DECISIONS = new ArrayList<Supplier<String>>();
 
-	private static String show2(UserMessage um) {
+	private static String showOnCurrentThread(UserMessage um) {
 		if (shutdownInitialized) {
 			log.log(um.getLevel(), "shutdown initialized, hiding user message '" + um.getMessage(), um.getThrowable());
 			return null;
@@ -316,7 +316,7 @@ public class UMH implements Serializable {
 		} else if (chosen.equals(SUPPORT.getTranslation())) {
 			log.info("user choice: reportToSupport");
 			reportToSupport(um.getLevel(), um.getMessage(), um.getThrowable());
-			return show2(um);
+			return showOnCurrentThread(um);
 		}
 		return chosen;
 	}
