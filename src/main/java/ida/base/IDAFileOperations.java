@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 import tf.base.Trans;
 
 public class IDAFileOperations {
-  private static final Logger log = org.apache.log4j.Logger.getLogger(IDAFileOperations.class);
+  private static final Logger log = Logger.getLogger(IDAFileOperations.class);
 
   private static final Trans COULD_NOT_COPY_APP_DATA = new Trans("COULD_NOT_COPY_APP_DATA",
       "Fehler beim Kopieren der Anwendungsdaten von '%s' nach '%s'");

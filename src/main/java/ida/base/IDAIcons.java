@@ -14,7 +14,7 @@ import javax.swing.ImageIcon;
 import org.apache.log4j.Logger;
 
 public class IDAIcons {
-  private static final Logger log = org.apache.log4j.Logger.getLogger(IDAIcons.class);
+  private static final Logger log = Logger.getLogger(IDAIcons.class);
 
   private static final Map<String, ImageIcon> iconCache = new HashMap<>();
   public static final String ICON_PATH = "icons/";

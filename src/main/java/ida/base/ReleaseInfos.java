@@ -17,7 +17,7 @@ import tf.base.Trans;
 import tf.io.PropertyIO;
 
 public class ReleaseInfos {
-  private static final Logger log = org.apache.log4j.Logger.getLogger(ReleaseInfos.class);
+  private static final Logger log = Logger.getLogger(ReleaseInfos.class);
 
   public static final ZonedDateTime RELEASE_DATE = ZonedDateTime.of(2023, 8, 22, 13, 0, 0, 0, ZoneId.of("Europe/Berlin"));
   public static final String VERSION = "1.5.4";

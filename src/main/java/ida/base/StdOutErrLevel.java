@@ -8,7 +8,7 @@ import org.apache.log4j.Level;
 /**
  * Log levels for output redirected from System.out and System.err.
  */
-public class StdOutErrLevel extends org.apache.log4j.Level {
+public class StdOutErrLevel extends Level {
 
   private static final long serialVersionUID = 1L;
 
@@ -16,13 +16,13 @@ public class StdOutErrLevel extends org.apache.log4j.Level {
     super(value, name, sysLog);
   }
 
-  public static final org.apache.log4j.Level STDOUT = new StdOutErrLevel("STDOUT", 20005, 6);
-  public static final org.apache.log4j.Level STDERR = new StdOutErrLevel("STDERR", 40005, 3);
+  public static final Level STDOUT = new StdOutErrLevel("STDOUT", 20005, 6);
+  public static final Level STDERR = new StdOutErrLevel("STDERR", 40005, 3);
 
   /**
    * Check that our singleton has not been cloned by deserialization.
    */
-  protected Object readResolve() throws java.io.ObjectStreamException {
+  protected Object readResolve() throws ObjectStreamException {
     if (toInt() == STDOUT.toInt()) {
       return STDOUT;
     }
@@ -30,6 +30,6 @@ public class StdOutErrLevel extends org.apache.log4j.Level {
       return STDERR;
     }
 
-    throw new java.io.InvalidObjectException("Unknown instance :" + this);
+    throw new InvalidObjectException("Unknown instance :" + this);
   }
 }

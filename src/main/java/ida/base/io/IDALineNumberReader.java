@@ -27,10 +27,10 @@ public class IDALineNumberReader {
     }
 
     private static String readFileAsString(final File file, final String encoding)
-            throws java.io.IOException {
+            throws IOException {
         final StringBuilder fileData = new StringBuilder((int) file.length());
         try (final FileInputStream fis = new FileInputStream(file);
-             final java.io.InputStreamReader reader = new java.io.InputStreamReader(fis, encoding)) {
+             final InputStreamReader reader = new InputStreamReader(fis, encoding)) {
             char[] buf = new char[1024];
             int numRead = 0;
             while ((numRead = reader.read(buf)) != -1) {
