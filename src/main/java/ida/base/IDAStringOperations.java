@@ -712,7 +712,7 @@ public class IDAStringOperations {
     
     if(!dateIntervals.isEmpty()){
       if(dateIntervals.size()==1){
-        dateBegin = (Integer) dateIntervals.keySet().iterator().next();
+        dateBegin = dateIntervals.keySet().iterator().next();
         dateEnd = dateIntervals.get(dateBegin);
       }
       else {

@@ -32,7 +32,7 @@ public class WaitDialog extends JDialog {
 		setContentPane(waitLabel);
 		pack();
 		final Dimension packedSize = getSize();
-		final Dimension prefSize = new Dimension((int)(packedSize.getWidth()+100), (int)packedSize.getHeight()+50);
+		final Dimension prefSize = new Dimension(packedSize.width+100, packedSize.height+50);
 		setPreferredSize(prefSize);
 		setSize(prefSize);
 		WindowTools.centerWindow(this);

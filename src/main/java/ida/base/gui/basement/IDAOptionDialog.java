@@ -156,8 +156,8 @@ public class IDAOptionDialog extends JDialog {
 		}
 		lineAmount++;
 		
-		float lineHeight = (float) fm.getLineMetrics(maxLine, tp.getGraphics()).getHeight();
-		int heightLines = (int) ((float) (lineAmount) * (lineHeight+3)) + 18;
+		float lineHeight = fm.getLineMetrics(maxLine, tp.getGraphics()).getHeight();
+		int heightLines = (int) (lineAmount * (lineHeight+3)) + 18;
 		int maxLineWidth = (maxLine != null) ? (fm.stringWidth(maxLine)+100) : 0;
 		
 		Dimension pref = new Dimension(Math.min(maxWidth, maxLineWidth), Math.min(maxHeight, heightLines));

@@ -61,8 +61,8 @@ public class WindowTools {
 	private static Dimension getWindowDimension(Window window, Double maxWidthOfScreen, Double maxHeightOfScreen) {
 		Dimension screen = getSceenSize();
 		Dimension pref = window.getPreferredSize();
-		int width = maxWidthOfScreen == null ? window.getWidth() : Math.min((int) pref.width, (int) (screen.getWidth() * maxWidthOfScreen));
-		int height = maxHeightOfScreen == null ? window.getHeight() : Math.min((int) pref.height,
+		int width = maxWidthOfScreen == null ? window.getWidth() : Math.min(pref.width, (int) (screen.getWidth() * maxWidthOfScreen));
+		int height = maxHeightOfScreen == null ? window.getHeight() : Math.min(pref.height,
 				(int) (screen.getHeight() * maxHeightOfScreen));
 		return new Dimension(width, height);
 	}

@@ -176,7 +176,7 @@ public enum ValidationType {
     }
 
     private ValidationType(final TranslatableElement name, boolean trimType) {
-        this(name, (String) null, true, trimType);
+        this(name, null, true, trimType);
     }
 
     private ValidationType(final TranslatableElement name, final Pattern p,
