@@ -547,9 +547,7 @@ public class FileOperations
     private static String computeChecksum(File f) 
             throws NoSuchAlgorithmException, IOException
     {
-        MessageDigest md;
-        
-        md = MessageDigest.getInstance("SHA1");
+        MessageDigest md = MessageDigest.getInstance("SHA1");
         try (FileInputStream fis = new FileInputStream(f))
         {
             byte[] dataBytes = new byte[1024];

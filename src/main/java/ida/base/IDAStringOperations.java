@@ -1029,7 +1029,6 @@ public class IDAStringOperations {
     
     boolean in = false;
     
-    out:
     for (int i=s.length()-1;i>=0;i--){
       char c = s.charAt(i);
       
@@ -1050,7 +1049,7 @@ public class IDAStringOperations {
           }
           if(!al){
             beg = i+1;
-            break out;
+            break;
           }
         }
       }
@@ -1068,7 +1067,6 @@ public class IDAStringOperations {
     
     boolean in = false;
     
-    out:
     for (int i=0;i<s.length();i++){
       char c = s.charAt(i);
             
@@ -1089,7 +1087,7 @@ public class IDAStringOperations {
           }
           if(!al){
             end = i;
-            break out;
+            break;
           }
         }
       }

@@ -26,10 +26,9 @@ public class JavaRestart {
 
       ProcessBuilder pb = new ProcessBuilder().directory(PathResolver.getExecutionDirectory()).command(cmd);
 
-      final ProcessBuilder fpb = pb;
       Runtime.getRuntime().addShutdownHook(new Thread(() -> {
         try {
-          fpb.start();
+          pb.start();
         } catch (IOException e1) {
           log.error("could not restart IDA process", e1);
         }

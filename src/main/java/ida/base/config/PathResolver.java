@@ -254,9 +254,8 @@ public class PathResolver
 
     public static void copyConfigsIfNecessary()
     {
-        File edFile, installConfigDir;
-        edFile           = getExecutionDirectory();
-        installConfigDir = new File(edFile,"config");
+        File edFile           = getExecutionDirectory();
+        File installConfigDir = new File(edFile,"config");
         log.debug("call of copyConfigsIfNecessary, config in " + installConfigDir.getAbsolutePath());
         File installDBDir     = new File(edFile, "db");
         {
@@ -395,8 +394,7 @@ public class PathResolver
         File configParent = getAppDataRoamingDir();
         if (create)
             createOriginFile(configParent);
-        File configDir = new File(configParent, STANDARD_CONFIG_FOLDER);
-        return configDir;
+        return new File(configParent, STANDARD_CONFIG_FOLDER);
     }
 
     public static File findAppDataDir(String execHex, String winPropKey, String macSubPath,

@@ -53,8 +53,7 @@ public class IDAActionSingle extends IDAActionAbstract {
 	
 	@Override
 	protected JButton createButton() {
-		JButton button;
-		button = new JButton();
+		JButton button = new JButton();
         button.setText(getText());
         if (getMnemonic() != null) button.setMnemonic(getMnemonic());
         button.setToolTipText(getDescription());

@@ -277,7 +277,7 @@ public class UMH implements Serializable {
 		final int option;
 
 		if (!MOCKED_USER_DECISIONS.isEmpty()) {
-			int i = -1;
+			int i;
 			final String mockedDecision = MOCKED_USER_DECISIONS.remove(0).get();
 			for (i = 0; i < ops.length; i++)
 				if (ops[i].equals(mockedDecision))

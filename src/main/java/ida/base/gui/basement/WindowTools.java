@@ -126,7 +126,6 @@ public class WindowTools {
 	}
 
 	public static Window getAlwaysOnTopWindow() {
-		Window.getWindows();
 		for (final Window w : Dialog.getWindows()) {
 			if (w.isVisible() && w.isEnabled() && w.isActive() && w.isAlwaysOnTop())
 				return w;
