@@ -122,13 +122,13 @@ public class ReleaseInfos {
     }
 
     // Version für die neue Version:
-    File versionInfo = new File(configFolder, "version.info");
+    File versionInfo = new File(configFolder, ConfigConstants.VERSION_INFO_FILE);
     String version = getVersionFromVersionInfoFile(versionInfo, false);
     if (version == null) {
       version = getVersionFromBaseFile(configFolder);
       if (version == null) {
         // entweder die Version ist wirklich nicht bekannt oder es wurde bereits manuell zusammengefasst...
-        File baseFile = new File(configFolder, "view.properties");
+        File baseFile = new File(configFolder, ConfigConstants.VIEW_SETTINGS_FILE_NAME);
         version = UNKNOWN.getTranslation() + " (" + getDate(baseFile) + ")";
       }
     }
@@ -149,7 +149,8 @@ public class ReleaseInfos {
     String version = versionInfos.get(date);
     if (version == null && baseFileOrConfigDir.isDirectory()) {
       // irgendein file datum sollte bei der neuen Verson vorhanden sein
-      String[] files = { "general.properties", "database.properties", "view.properties" };
+      String[] files = { ConfigConstants.GENERAL_SETTINGS_FILE_NAME, ConfigConstants.DATABASE_SETTINGS_FILE_NAME,
+          ConfigConstants.VIEW_SETTINGS_FILE_NAME };
       for (String fn : files) {
         File configFile = new File(baseFileOrConfigDir, fn);
         if (configFile.exists()) {

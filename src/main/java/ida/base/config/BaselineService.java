@@ -48,7 +48,7 @@ public class BaselineService
         String bn = baseFile.getName();
         File tmp = new File(PathResolver.getTempDir(), bn.substring(0, bn.length() - 4));
         Zipper.unpackFiles(baseFile, tmp);
-        File configUnderTmp = new File(tmp, "config");
+        File configUnderTmp = new File(tmp, PathResolver.STANDARD_CONFIG_FOLDER);
         if (configUnderTmp.exists())
             return configUnderTmp;
         else

@@ -1,5 +1,6 @@
 package ida.base.config;
 
+import ida.base.ConfigConstants;
 import ida.base.Env;
 import ida.base.IDAFileOperations;
 import ida.base.OSCheck;
@@ -255,9 +256,9 @@ public class PathResolver
     public static void copyConfigsIfNecessary()
     {
         File edFile           = getExecutionDirectory();
-        File installConfigDir = new File(edFile,"config");
+        File installConfigDir = new File(edFile,STANDARD_CONFIG_FOLDER);
         log.debug("call of copyConfigsIfNecessary, config in " + installConfigDir.getAbsolutePath());
-        File installDBDir     = new File(edFile, "db");
+        File installDBDir     = new File(edFile, STANDARD_DBFILE_RELPATH);
         {
             log.debug("start install config dir to user folders");
             File targetDir = getConfigDir();
@@ -329,7 +330,7 @@ public class PathResolver
 
     public static File getDeployConfigDir()
     {
-        return new File(getExecutionDirectory(), "config");
+        return new File(getExecutionDirectory(), STANDARD_CONFIG_FOLDER);
     }
 
     public static File getDbDir()
@@ -508,7 +509,7 @@ public class PathResolver
         File appLocal = getAppDataLocalDir();
         if (appLocal == null)
             return null;
-        return new File(appLocal.getAbsolutePath() + File.separator + "images" + File.separator);
+        return new File(appLocal.getAbsolutePath() + File.separator + ConfigConstants.IMAGES_FOLDER + File.separator);
     }
 
     public static List<File> getAllDirs()

@@ -33,12 +33,12 @@ public class ColorHelper {
 
       for (int i = 0; i < rgb.length; i++) {
          int newVal = rgb[i] + factor;
-         if (newVal > 255 || newVal < 0)
+         if (newVal > MAX_RGB_VALUE || newVal < 0)
             newVal = rgb[i] - factor; // Falls sich Wertebereich verlassen wird,
                                       // anderherum versuchen
 
                // Nicht unter 0 und nicht über 255 gehen.
-               rgb[i] = Math.min(Math.max(newVal, 0), 255);
+               rgb[i] = Math.min(Math.max(newVal, 0), MAX_RGB_VALUE);
       }
 
       return new Color(rgb[0], rgb[1], rgb[2]);

@@ -21,7 +21,7 @@ public class WaitDialog extends JDialog {
 		super(WindowTools.getAppWindow());
 		
 		waitLabel = new JLabel(waitText);
-		waitLabel.setAlignmentX(0.5f);
+		waitLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
 		waitLabel.setVerticalTextPosition(JLabel.TOP);
         waitLabel.setHorizontalAlignment(JLabel.CENTER);
         waitLabel.setHorizontalTextPosition(JLabel.CENTER);
