@@ -90,11 +90,11 @@ public class JavaRestart {
     // program main and program arguments
     String javaCommand = System.getProperty(SUN_JAVA_COMMAND);
     // started with -jar, the class path is that jar, whose path may hold spaces
-    String jarPath = System.getProperty("java.class.path");
-    boolean startedFromJar = jarPath.endsWith(".jar") && (javaCommand + " ").startsWith(jarPath + " ");
-    String[] mainCommand = (startedFromJar ? javaCommand.substring(jarPath.length()) : javaCommand).split(" ");
+    String classPath = System.getProperty("java.class.path");
+    boolean startedFromJar = classPath.endsWith(".jar") && (javaCommand + " ").startsWith(classPath + " ");
+    String[] mainCommand = (startedFromJar ? javaCommand.substring(classPath.length()) : javaCommand).split(" ");
     if (startedFromJar) {
-      mainCommand[0] = jarPath;
+      mainCommand[0] = classPath;
     }
 
     // program main is a jar
@@ -104,7 +104,7 @@ public class JavaRestart {
     } else {
       // else it's a main class started from the class path
       cmd.add("-cp");
-      cmd.add(System.getProperty("java.class.path"));
+      cmd.add(classPath);
       cmd.add(mainCommand[0]);
     }
 
